@@ -46,6 +46,7 @@ public class PlotCustomizerDialog extends JDialog implements WindowListener {
     public PlotCustomizerDialog(JFrame parent, PlotCustomizer pc, boolean image)
     {
         super(parent, "Plot Customizer", image);
+        addWindowListener(this);
         setSize(650, 500);
         if (parent != null) {
             // getLocationOnScreen throws if the owner is not showing, so a non-null parent must

@@ -84,7 +84,7 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
         b1 = BorderFactory.createCompoundBorder(b1, threshSliderPanel.getBorder());
         threshSliderPanel.setBorder(b1);
         // Create a vertical slider for setting the threshold
-        threshSlider = new JSlider(JSlider.VERTICAL, 0, 300, 40);
+        threshSlider = new JSlider(JSlider.VERTICAL, 0, 300, threshold);
         threshSlider.addChangeListener(this);
         threshSlider.setMajorTickSpacing(300);
         threshSlider.setMajorTickSpacing(100);

@@ -687,6 +687,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
    protected void _printCrossPlatform() {
       PrinterJob printerJob = PrinterJob.getPrinterJob();
       
+      printerJob.setPrintable(this);
       PrintRequestAttributeSet attrs = 
         new HashPrintRequestAttributeSet();
 
