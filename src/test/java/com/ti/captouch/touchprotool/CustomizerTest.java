@@ -1,0 +1,70 @@
+package com.ti.captouch.touchprotool;
+
+import static com.ti.captouch.touchprotool.DisplayFixture.edt;
+import static com.ti.captouch.touchprotool.DisplayFixture.find;
+import static com.ti.captouch.touchprotool.DisplayFixture.item;
+import static com.ti.captouch.touchprotool.DisplayFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.JRadioButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/** Jobs 15 and 17: Edit > Display Defaults; Apply reconfigures and saves, Cancel changes nothing. */
+public class CustomizerTest {
+
+    private static PlotCustomizerDialog open(TouchDisplay d) throws Exception {
+        SwingUtilities.invokeLater(() -> item(d._editMenu, "Display Defaults").doClick());
+        PlotCustomizerDialog[] dialog = new PlotCustomizerDialog[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof PlotCustomizerDialog && w.isShowing()) {
+                    dialog[0] = (PlotCustomizerDialog) w;
+                }
+            }
+            return dialog[0] != null;
+        });
+        return dialog[0];
+    }
+
+    @Test
+    public void applyReconfiguresAndSavesCancelDoesNot() throws Exception {
+        TouchDisplay d = DisplayFixture.display();
+        File settings = new File(DisplayFixture.OSC);
+        PlotCustomizerDialog dialog = open(d);
+        edt(() -> {
+            find(dialog, JRadioButton.class, "Bar").doClick();
+            find(dialog, JRadioButton.class, "Display Vertical Grid").doClick();
+            find(dialog, JRadioButton.class, "Manual Ranging Y-Axis").doClick();
+            ((TIMSPlotCustomizer) dialog.pc).YTextMax.setText("500");
+            find(dialog, JButton.class, "Apply").doClick();
+        });
+        // the menu's handler goes on once the dialog has closed
+        edt(() -> { });
+        Properties saved = new Properties();
+        saved.load(new FileInputStream(settings));
+        assertEquals("Bar", saved.getProperty("graphtype"));
+        assertEquals("true", saved.getProperty("vert_data_grid"));
+        assertEquals("ManRange", saved.getProperty("yrangetype"));
+        assertEquals("500", saved.getProperty("ymax"));
+        assertEquals(GenericPlotter.BAR, d.oscilloscopePlot.getGraphType());
+
+        settings.delete();
+        PlotCustomizerDialog second = open(d);
+        edt(() -> {
+            find(second, JRadioButton.class, "Points Connected").doClick();
+            find(second, JButton.class, "Cancel").doClick();
+        });
+        edt(() -> { });
+        assertFalse(settings.exists());
+        assertEquals(GenericPlotter.BAR, d.oscilloscopePlot.getGraphType());
+    }
+}

@@ -1,0 +1,43 @@
+package com.ti.captouch.touchprotool;
+
+import static com.ti.captouch.touchprotool.DisplayFixture.edt;
+import static com.ti.captouch.touchprotool.DisplayFixture.item;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.captouch.touchprotool.ptplot.PlotPoint;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Jobs 10, 11 and 14: File > Save writes the channels, Edit > Clear empties, File > Open reads back. */
+public class SaveOpenClearTest {
+
+    @Test
+    public void savedChannelsComeBackAfterClear() throws Exception {
+        TouchDisplay d = DisplayFixture.display();
+        ComRead.channelCount = 2;
+        d.addPoint("1", 0, 10);
+        d.addPoint("2", 0, 20);
+        d.addPoint("1", 1, 11);
+        d.addPoint("2", 1, 21);
+        d._file = File.createTempFile("touch", ".csv");
+        d._save();
+        assertEquals(List.of("0.0,10.0,1,0.0,20.0,2,", "1.0,11.0,1,1.0,21.0,2,"), Files.readAllLines(d._file.toPath()));
+
+        TIMSPlotter osc = d.oscilloscopePlot;
+        edt(() -> item(d._editMenu, "Clear").doClick());
+        assertEquals(0, osc.getPointVector(0).size());
+        assertTrue(osc.getLegend().getSignals().isEmpty());
+
+        d._read(new BufferedReader(new FileReader(d._file)));
+        assertEquals(2, osc.getLegend().getSignals().size());
+        assertEquals(21.0, ((PlotPoint) osc.getPointVector("2").elementAt(1)).getValue(), 0);
+        assertEquals(2, osc.getPointVector("1").size());
+    }
+}
