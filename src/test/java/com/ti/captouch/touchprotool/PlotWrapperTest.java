@@ -45,11 +45,10 @@ public class PlotWrapperTest {
     }
 
     @Test
-    public void fullZoomOutShowsDataOrManualRangeFromZero() {
+    public void autoAxisTakesInPointsFullZoomOutShowsDataOrManualRangeFromZero() {
         plot.setNumSets(2);
         plot.addPoint(0, new PlotPoint(10, 1, false), false);
         plot.addPoint(1, new PlotPoint(50, 1, false), false);
-        plot.fullZoomOut();
         assertEquals(50, plot.getXTop());
         // a hidden set is left out of an auto axis
         plot.hideTrace(1);

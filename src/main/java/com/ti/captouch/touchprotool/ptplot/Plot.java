@@ -179,7 +179,8 @@ public class Plot extends JPanel {
     }
 
     /**
-     * Add a copy of a point to a set, dropping the set's oldest points past the persistence.
+     * Add a copy of a point to a set, dropping the set's oldest points past the persistence. An
+     * auto axis widens to show the point.
      * @param set the data set
      * @param p the point; it is copied, so the caller may reuse it
      * @param repaintNow true repaints the plot
@@ -195,6 +196,8 @@ public class Plot extends JPanel {
                 pts.removeElementAt(0);
             }
         }
+        bottomScale.include(p.x);
+        leftScale.include(p.y);
         if (repaintNow) {
             repaint();
         }
@@ -650,7 +653,12 @@ public class Plot extends JPanel {
         // title and axis labels
         g.setColor(fore);
         g.setFont(_titleFont);
-        g.drawString(_title, area.x + (area.width - title.stringWidth(_title)) / 2, title.getAscent() + 5);
+        int titleX = area.x + (area.width - title.stringWidth(_title)) / 2;
+        if (_resetButton != null) {
+            // left of the button when the centred title would run under it
+            titleX = Math.max(5, Math.min(titleX, _resetButton.getX() - title.stringWidth(_title) - 10));
+        }
+        g.drawString(_title, titleX, title.getAscent() + 5);
         g.setFont(_labelFont);
         g.drawString(_xLabel, area.x + (area.width - label.stringWidth(_xLabel)) / 2,
                 getHeight() - label.getDescent() - 5);

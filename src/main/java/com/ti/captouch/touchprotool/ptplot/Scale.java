@@ -76,6 +76,14 @@ public class Scale {
         this.userFormat = userFormat;
     }
 
+    /** An auto axis widens to take in the value. */
+    void include(double value) {
+        if (auto) {
+            min = Math.min(min, value);
+            max = Math.max(max, value);
+        }
+    }
+
     /** Shows lo to hi; an empty range is widened by one on each side. */
     void fit(double lo, double hi) {
         if (lo == hi) {
