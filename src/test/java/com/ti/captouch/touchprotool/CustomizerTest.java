@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -35,6 +36,15 @@ public class CustomizerTest {
         return dialog[0];
     }
 
+    private static void press(PlotCustomizerDialog dialog, String radio, String button) throws Exception {
+        edt(() -> {
+            find(dialog, JRadioButton.class, radio).doClick();
+            find(dialog, JButton.class, button).doClick();
+        });
+        // the menu's handler goes on once the dialog has closed
+        edt(() -> { });
+    }
+
     @Test
     public void applyReconfiguresAndSavesCancelDoesNot() throws Exception {
         TouchDisplay d = DisplayFixture.display();
@@ -58,13 +68,16 @@ public class CustomizerTest {
         assertEquals(GenericPlotter.BAR, d.oscilloscopePlot.getGraphType());
 
         settings.delete();
-        PlotCustomizerDialog second = open(d);
-        edt(() -> {
-            find(second, JRadioButton.class, "Points Connected").doClick();
-            find(second, JButton.class, "Cancel").doClick();
-        });
-        edt(() -> { });
+        press(open(d), "Points Connected", "Cancel");
         assertFalse(settings.exists());
         assertEquals(GenericPlotter.BAR, d.oscilloscopePlot.getGraphType());
+
+        // closing the window is a Cancel too, even right after an Apply
+        press(open(d), "Display Vertical Grid", "Apply");
+        settings.delete();
+        PlotCustomizerDialog last = open(d);
+        edt(() -> last.dispatchEvent(new WindowEvent(last, WindowEvent.WINDOW_CLOSING)));
+        edt(() -> { });
+        assertFalse(settings.exists());
     }
 }
