@@ -300,24 +300,12 @@ public class Plot extends JPanel {
     }
 
     private void _applyRanges() {
-        if (bottomScale.auto) {
-            if (!Double.isNaN(bottomScale.dataMin)) {
-                bottomScale.fit(bottomScale.dataMin, bottomScale.dataMax);
-            }
-        } else {
-            double end = _zeroX + _slide + bottomScale.manMax;
-            if (_continuous && bottomScale.dataMax > end) {
-                _slide += bottomScale.dataMax - end;
-            }
-            bottomScale.fit(_zeroX + _slide + bottomScale.manMin, _zeroX + _slide + bottomScale.manMax);
+        double end = _zeroX + _slide + bottomScale.manMax;
+        if (!bottomScale.auto && _continuous && bottomScale.dataMax > end) {
+            _slide += bottomScale.dataMax - end;
         }
-        if (leftScale.auto) {
-            if (!Double.isNaN(leftScale.dataMin)) {
-                leftScale.fit(leftScale.dataMin, leftScale.dataMax);
-            }
-        } else {
-            leftScale.fit(leftScale.manMin, leftScale.manMax);
-        }
+        bottomScale.showAll(_zeroX + _slide);
+        leftScale.showAll(0);
         repaint();
     }
 

@@ -84,6 +84,18 @@ public class Scale {
         }
     }
 
+    /**
+     * Shows the data's extent on an auto axis (the range stays while it is unknown), else the
+     * manual range moved by start.
+     */
+    void showAll(double start) {
+        if (!auto) {
+            fit(start + manMin, start + manMax);
+        } else if (!Double.isNaN(dataMin)) {
+            fit(dataMin, dataMax);
+        }
+    }
+
     /** Shows lo to hi; an empty range is widened by one on each side. */
     void fit(double lo, double hi) {
         if (lo == hi) {
