@@ -58,7 +58,7 @@ public class Plot extends JPanel {
         Color.red, Color.blue, new Color(0x009000), Color.magenta, new Color(0xff8c00),
         new Color(0x008b8b), Color.black, new Color(0x8b4513), new Color(0x7b00e0), Color.gray };
     private Vector _colors = new Vector();          // colours given by setColor, by set
-    private Vector _setStyles = new Vector();       // Object[] {Style, connected, marks, filled} by set
+    private Vector _setStyles = new Vector();       // SetStyle given by setDrawStyle, by set
     private Vector _hidden = new Vector();          // numbers of the hidden sets
     private Vector _dataInfoListeners = new Vector();
     private Vector _changeDataListeners = new Vector();
@@ -87,6 +87,14 @@ public class Plot extends JPanel {
     private java.awt.Point _dragStart;
     private Rectangle _zoomRect;
     private JButton _resetButton;
+
+    /** How setDrawStyle draws one set. */
+    private static class SetStyle {
+        Style style;
+        boolean connected;
+        String marks;
+        boolean filled;
+    }
 
     /** Create a plot without buttons. */
     public Plot() {
@@ -508,8 +516,12 @@ public class Plot extends JPanel {
         while (_setStyles.size() <= set) {
             _setStyles.addElement(null);
         }
-        _setStyles.setElementAt(new Object[] {style, Boolean.valueOf(connected),
-            marks.name().toLowerCase(), Boolean.valueOf(filled)}, set);
+        SetStyle setStyle = new SetStyle();
+        setStyle.style = style;
+        setStyle.connected = connected;
+        setStyle.marks = marks.name().toLowerCase();
+        setStyle.filled = filled;
+        _setStyles.setElementAt(setStyle, set);
         repaint();
     }
 
@@ -702,11 +714,11 @@ public class Plot extends JPanel {
 
     private void _paintSet(Graphics2D g, Rectangle area, int set) {
         Object[] pts = _shownPoints(set);
-        Object[] style = set < _setStyles.size() ? (Object[]) _setStyles.elementAt(set) : null;
-        Style kind = style != null ? (Style) style[0] : (_bars ? Style.BAR : Style.POINT);
-        boolean connected = style != null ? ((Boolean) style[1]).booleanValue() : _connected;
-        String marks = style != null ? (String) style[2] : _marks;
-        boolean filled = style == null || ((Boolean) style[3]).booleanValue();
+        SetStyle style = set < _setStyles.size() ? (SetStyle) _setStyles.elementAt(set) : null;
+        Style kind = style != null ? style.style : (_bars ? Style.BAR : Style.POINT);
+        boolean connected = style != null ? style.connected : _connected;
+        String marks = style != null ? style.marks : _marks;
+        boolean filled = style == null || style.filled;
         boolean impulses = style == null && _impulses;
         g.setColor(_usecolor ? getColor(set) : Color.gray);
 
