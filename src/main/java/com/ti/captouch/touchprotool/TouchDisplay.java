@@ -632,9 +632,10 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
        // 0 is JFileChooser.APPROVE_OPTION. Cancelling leaves the current traces, file and
        // directory unchanged.
        if(fileDialog.showOpenDialog(parent)==0) {
-          // Existing traces are cleared first, so the file replaces the plotted data rather than
-          // adding to it.
-          plot.clearAllTraces(true);
+          // The traces of both plots are cleared first, whichever is shown, so the file replaces
+          // the plotted data rather than adding to it.
+          oscilloscopePlot.clearAllTraces(true);
+          barPlot.eraseAllTraces();
           plot.validate();
           _file = fileDialog.getSelectedFile();
           parent.setTitle(_file.getName());
@@ -821,16 +822,17 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
             try {
                 outputFile = new FileWriter(_file);
                 
-                // The row count comes from channel 0 only. Every channel below
-                // ComRead.channelCount must hold at least that many points, or elementAt throws.
-                // If channel 0 is empty, no rows are written.
-                Vector<PlotPoint> pointList = (Vector)plot.getPointVector(0);
+                // The oscilloscope holds the channels' time series, whichever plot is shown. The
+                // row count comes from channel 0 only. Every channel in its legend must hold at
+                // least that many points, or elementAt throws. If channel 0 is empty, no rows are
+                // written.
+                Vector<PlotPoint> pointList = (Vector)oscilloscopePlot.getPointVector(0);
                 if(pointList.size() > 0) {
                     for(int i = 0; i < pointList.size(); i++) {
                         
                         // write to output file
-                        for(int count = 0; count < ComRead.channelCount; count++) {
-                            pointList = (Vector)plot.getPointVector(count);
+                        for(int count = 0; count < oscilloscopePlot.getLegend().getSignalCount(); count++) {
+                            pointList = (Vector)oscilloscopePlot.getPointVector(count);
                             PlotPoint data = pointList.elementAt(i);
                             
                             // Each field is followed by a comma, including the last one in a row.

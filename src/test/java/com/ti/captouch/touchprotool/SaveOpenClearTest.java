@@ -1,43 +1,64 @@
 package com.ti.captouch.touchprotool;
 
 import static com.ti.captouch.touchprotool.DisplayFixture.edt;
+import static com.ti.captouch.touchprotool.DisplayFixture.find;
 import static com.ti.captouch.touchprotool.DisplayFixture.item;
+import static com.ti.captouch.touchprotool.DisplayFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ti.captouch.touchprotool.ptplot.PlotPoint;
 
-import java.io.BufferedReader;
+import java.awt.Window;
 import java.io.File;
-import java.io.FileReader;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
-/** Jobs 10, 11 and 14: File > Save writes the channels, Edit > Clear empties, File > Open reads back. */
+/** Jobs 10, 11 and 14: File > Save writes the channels, File > Open replaces them, Edit > Clear empties. */
 public class SaveOpenClearTest {
 
     @Test
-    public void savedChannelsComeBackAfterClear() throws Exception {
+    public void saveAndOpenWorkOnTheChannelsFromTheBarChartTooAndClearEmpties() throws Exception {
         TouchDisplay d = DisplayFixture.display();
-        ComRead.channelCount = 2;
         d.addPoint("1", 0, 10);
         d.addPoint("2", 0, 20);
         d.addPoint("1", 1, 11);
         d.addPoint("2", 1, 21);
+        // no board was connected, and the bar chart is shown
+        edt(() -> d.barPlotBtn.doClick());
         d._file = File.createTempFile("touch", ".csv");
         d._save();
         assertEquals(List.of("0.0,10.0,1,0.0,20.0,2,", "1.0,11.0,1,1.0,21.0,2,"), Files.readAllLines(d._file.toPath()));
 
+        d.addPoint("1", 2, 99);
+        SwingUtilities.invokeLater(() -> item(d._fileMenu, "Open").doClick());
+        JFileChooser[] chooser = new JFileChooser[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && find(w, JFileChooser.class, null) != null) {
+                    chooser[0] = find(w, JFileChooser.class, null);
+                }
+            }
+            return chooser[0] != null;
+        });
+        edt(() -> {
+            chooser[0].setSelectedFile(d._file);
+            chooser[0].approveSelection();
+        });
+        edt(() -> { });
         TIMSPlotter osc = d.oscilloscopePlot;
+        assertEquals(2, osc.getPointVector("1").size());
+        assertEquals(21.0, ((PlotPoint) osc.getPointVector("2").elementAt(1)).getValue(), 0);
+        assertEquals(2, d.barPlot.getPointVector(0).size());
+
+        edt(() -> d.oscilloscopePlotBtn.doClick());
         edt(() -> item(d._editMenu, "Clear").doClick());
         assertEquals(0, osc.getPointVector(0).size());
         assertTrue(osc.getLegend().getSignals().isEmpty());
-
-        d._read(new BufferedReader(new FileReader(d._file)));
-        assertEquals(2, osc.getLegend().getSignals().size());
-        assertEquals(21.0, ((PlotPoint) osc.getPointVector("2").elementAt(1)).getValue(), 0);
-        assertEquals(2, osc.getPointVector("1").size());
     }
 }
