@@ -200,8 +200,9 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
         plotter.setViewPortSize(new Dimension(200, 200));
         plotter.setXLabel("");
         int numSets = plotter.getNumSets();
-        // The arrays are rebuilt at the current set count, so earlier remembered points can no
-        // longer be erased.
+        // The arrays are rebuilt at the current set count, so the bars they remember are erased
+        // first; the next points draw each channel's bars anew.
+        plotter.eraseAllTraces();
         lastDelta = new PlotPoint[numSets];
         lastThreshold = new PlotPoint[numSets];
         plotter.setColor(DELTA, Color.red);

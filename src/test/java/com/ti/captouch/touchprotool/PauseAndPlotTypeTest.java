@@ -10,7 +10,7 @@ import java.awt.BorderLayout;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: the pause toggle, and the radios that swap the plots. */
+/** Jobs 4 and 5: the pause toggle, and the radios that swap the plots; the bar chart shows only new bars. */
 public class PauseAndPlotTypeTest {
 
     @Test
@@ -35,6 +35,9 @@ public class PauseAndPlotTypeTest {
         BorderLayout layout = (BorderLayout) d.getLayout();
         edt(() -> d.barPlotBtn.doClick());
         assertSame(d.barPlot, layout.getLayoutComponent(BorderLayout.CENTER));
+        // a lower value after the switch leaves one Delta bar, not the old higher one beneath it
+        d.addPoint("1", 2, 5);
+        assertEquals(1, d.barPlot.getPointVector(0).size());
         edt(() -> d.oscilloscopePlotBtn.doClick());
         assertSame(d.oscilloscopePlot, layout.getLayoutComponent(BorderLayout.CENTER));
     }
