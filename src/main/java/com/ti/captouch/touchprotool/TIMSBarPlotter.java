@@ -165,8 +165,9 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
             customizerDialog = new PlotCustomizerDialog(jf, pc, true);
             customizerDialog.setVisible(true);
             // The customizer's properties become the plotter's properties even when the changes
-            // are not applied.
-            plotterProp = pc.getProps();
+            // are not applied. They are copied into the same object, which the legend also holds.
+            plotterProp.clear();
+            plotterProp.putAll(pc.getProps());
             // At this point we know the customizerDialog has been
             // closed.  Reload the properties to reflect the changes
             if (PlotCustomizerDialog.isChgApply()) {

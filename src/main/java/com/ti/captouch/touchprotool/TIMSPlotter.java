@@ -88,8 +88,10 @@ public class TIMSPlotter extends GenericPlotter {
                     customizerDialog = new PlotCustomizerDialog(frame, pc, true);
                     customizerDialog.setVisible(true);
 
-                    // save the current plotter property to local storage
-                    plotterProp = pc.getProps();
+                    // save the current plotter property to local storage; the legend holds
+                    // the same object
+                    plotterProp.clear();
+                    plotterProp.putAll(pc.getProps());
 
                     // this statement sends the customizer properties to the plotter
                     if (PlotCustomizerDialog.isChgApply()) {
@@ -139,8 +141,10 @@ public class TIMSPlotter extends GenericPlotter {
            customizerDialog = new PlotCustomizerDialog(frame, pc, true);
            customizerDialog.setVisible(true);
 
-           // save the current plotter property to local storage
-           plotterProp = pc.getProps();
+           // save the current plotter property to local storage; the legend holds the same
+           // object
+           plotterProp.clear();
+           plotterProp.putAll(pc.getProps());
 
            // this statement sends the customizer properties to the plotter
            if (PlotCustomizerDialog.isChgApply()) {

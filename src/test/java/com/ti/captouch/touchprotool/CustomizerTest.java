@@ -80,4 +80,15 @@ public class CustomizerTest {
         edt(() -> { });
         assertFalse(settings.exists());
     }
+
+    @Test
+    public void aliasTypedAfterTheCustomizerIsSaved() throws Exception {
+        TouchDisplay d = DisplayFixture.display();
+        d.addPoint("1", 0, 10);
+        press(open(d), "Display Vertical Grid", "Apply");
+        edt(() -> d.oscilloscopePlot.getLegend().getSignal("1").aliasTxtBox.setText("Left pad"));
+        Properties saved = new Properties();
+        saved.load(new FileInputStream(DisplayFixture.OSC));
+        assertEquals("Left pad", saved.getProperty("Signal.alias.1"));
+    }
 }
