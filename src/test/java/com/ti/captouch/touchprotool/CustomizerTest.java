@@ -2,12 +2,9 @@ package com.ti.captouch.touchprotool;
 
 import static com.ti.captouch.touchprotool.DisplayFixture.edt;
 import static com.ti.captouch.touchprotool.DisplayFixture.find;
-import static com.ti.captouch.touchprotool.DisplayFixture.item;
-import static com.ti.captouch.touchprotool.DisplayFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,7 +12,6 @@ import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -23,17 +19,7 @@ import org.junit.Test;
 public class CustomizerTest {
 
     private static PlotCustomizerDialog open(TouchDisplay d) throws Exception {
-        SwingUtilities.invokeLater(() -> item(d._editMenu, "Display Defaults").doClick());
-        PlotCustomizerDialog[] dialog = new PlotCustomizerDialog[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w instanceof PlotCustomizerDialog && w.isShowing()) {
-                    dialog[0] = (PlotCustomizerDialog) w;
-                }
-            }
-            return dialog[0] != null;
-        });
-        return dialog[0];
+        return DisplayFixture.opened(d._editMenu, "Display Defaults", PlotCustomizerDialog.class);
     }
 
     private static void press(PlotCustomizerDialog dialog, String radio, String button) throws Exception {

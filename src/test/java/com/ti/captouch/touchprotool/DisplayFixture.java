@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Graphics2D;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -56,6 +57,21 @@ class DisplayFixture {
             Thread.sleep(50);
         }
         assertTrue(condition.call());
+    }
+
+    /** Clicks a menu item that opens a modal dialog, and waits for the showing window that is or holds a type. */
+    static <T extends Component> T opened(JMenu menu, String text, Class<T> type) throws Exception {
+        SwingUtilities.invokeLater(() -> item(menu, text).doClick());
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && found[0] == null) {
+                    found[0] = type.isInstance(w) ? w : find(w, type, null);
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 
     static JMenuItem item(JMenu menu, String text) {

@@ -1,21 +1,17 @@
 package com.ti.captouch.touchprotool;
 
 import static com.ti.captouch.touchprotool.DisplayFixture.edt;
-import static com.ti.captouch.touchprotool.DisplayFixture.find;
 import static com.ti.captouch.touchprotool.DisplayFixture.item;
-import static com.ti.captouch.touchprotool.DisplayFixture.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ti.captouch.touchprotool.ptplot.PlotPoint;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -36,19 +32,10 @@ public class SaveOpenClearTest {
         assertEquals(List.of("0.0,10.0,1,0.0,20.0,2,", "1.0,11.0,1,1.0,21.0,2,"), Files.readAllLines(d._file.toPath()));
 
         d.addPoint("1", 2, 99);
-        SwingUtilities.invokeLater(() -> item(d._fileMenu, "Open").doClick());
-        JFileChooser[] chooser = new JFileChooser[1];
-        waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && find(w, JFileChooser.class, null) != null) {
-                    chooser[0] = find(w, JFileChooser.class, null);
-                }
-            }
-            return chooser[0] != null;
-        });
+        JFileChooser chooser = DisplayFixture.opened(d._fileMenu, "Open", JFileChooser.class);
         edt(() -> {
-            chooser[0].setSelectedFile(d._file);
-            chooser[0].approveSelection();
+            chooser.setSelectedFile(d._file);
+            chooser.approveSelection();
         });
         edt(() -> { });
         TIMSPlotter osc = d.oscilloscopePlot;
