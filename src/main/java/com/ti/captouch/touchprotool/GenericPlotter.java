@@ -27,7 +27,7 @@ import javax.swing.JPanel;
  * 
  */
 
-public class GenericPlotter extends JPanel implements DisplayEventListener {
+public class GenericPlotter extends JPanel implements DisplayEventListener, Cloneable {
 
 	/**
 	 * Base panel for one machine's graph: the plot sits in the center and the legend on the east
@@ -480,7 +480,7 @@ public class GenericPlotter extends JPanel implements DisplayEventListener {
 		if (legend.getCheckBoxLabel(signalName).equalsIgnoreCase(signalName)) {
 			int num = legend.getSignalNumber(signalName);
 			plotter.eraseTrace(num);
-			legend.removeLegend();
+			legend.removeLegendItem(signalName);
 		}
 		return;
 	}
@@ -512,7 +512,11 @@ public class GenericPlotter extends JPanel implements DisplayEventListener {
 
 	@Override
 	public Object clone() {
-		return (GenericPlotter) clone();
+		try {
+			return (GenericPlotter) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new InternalError(e);
+		}
 	}
 
 	/**
@@ -914,7 +918,7 @@ public class GenericPlotter extends JPanel implements DisplayEventListener {
 	 */
 	public void handleCheckbox(ItemEvent event) {
 		StaticInfo.debug("GenericPlotter.handleCheckbox");
-		// get the item (get the string of the signal)
+		// the item is the checkbox itself; its text is the signal's name
 		Object signal = event.getItem();
 		Object source = event.getSource();
 		StaticInfo.debug("GenericPlotter.handleCheckBox Item=" + source);
@@ -926,10 +930,10 @@ public class GenericPlotter extends JPanel implements DisplayEventListener {
 		if (box.isSelected()) {
 			// item was selected
 			StaticInfo.debug("GenericPlotter.handleCheckbox select ON", 4);
-			this.showTrace(legend.getSignalNumber((String) signal));
+			this.showTrace(legend.getSignalNumber(box.getText()));
 		} else {
 			StaticInfo.debug("GenericPlotter.handleCheckbox select OFF", 4);
-			this.hideTrace(legend.getSignalNumber((String) signal));
+			this.hideTrace(legend.getSignalNumber(box.getText()));
 		}
 		StaticInfo.debug("GenericPlotter: action/updategraph");
 	}

@@ -647,7 +647,7 @@ public class Legend extends JPanel
 	 */
 	public void hideLegend(int dataset) 
 	{
-		TIMSSignal si=(TIMSSignal)signals.elementAt(dataset);
+		TIMSSignal si=getSignal(dataset);
 		si.ck.setVisible(false);
 	}
 	
@@ -669,7 +669,7 @@ public class Legend extends JPanel
 	 */
 	public void showLegend(int dataset) 
 	{
-		TIMSSignal si=(TIMSSignal)signals.elementAt(dataset);
+		TIMSSignal si=getSignal(dataset);
 		si.ck.setVisible(true);
 	}
 	
