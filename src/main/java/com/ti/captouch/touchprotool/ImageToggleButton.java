@@ -30,13 +30,13 @@ class ImageToggleButton extends JToggleButton {
 	@Override
 	public void setSelected(boolean b) {
 		super.setSelected(b);
-		// Deselecting changes only the stored field, and the displayed icon is left as Swing sets
-		// it.
+		// Selecting sets the icon Swing shows while selected, not the normal one, so deselecting
+		// shows the normal icon again. Deselecting changes only the stored field.
 		if (!b) {
 			setPressedIcon(unselectedIcon);
 			repaint();
 		} else {
-			setIcon(selectedIcon);
+			setSelectedIcon(selectedIcon);
 			repaint();
 		}
 	}

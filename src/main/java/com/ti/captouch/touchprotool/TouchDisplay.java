@@ -1091,7 +1091,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
     JTextField dyText;
 
     // Flag to pause processing of comPort data
-    public static boolean paused=false;
+    public static volatile boolean paused=false;
 
     //Thread that moves queued points into the plots
     Thread myThread;
@@ -1124,13 +1124,11 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
             boolean pointsAdded = false;
             try {
                 // Drains everything queued since the last pass into both plots. Points are only
-                // taken from the queue while not paused.
-                while ((!SystemQueue.isEmpty())) {
-                    if(!paused) {
-                        TouchPoint p = (TouchPoint)SystemQueue.get();
-                        addPoint(p.getName(), p.getX(), p.getY());
-                        pointsAdded = true;
-                    }
+                // taken from the queue while not paused; paused, the loop ends and sleeps.
+                while (!paused && !SystemQueue.isEmpty()) {
+                    TouchPoint p = (TouchPoint)SystemQueue.get();
+                    addPoint(p.getName(), p.getX(), p.getY());
+                    pointsAdded = true;
                 }
                 // Zooms out only when new points arrived, so the axes are not reset every 100 ms
                 // while no data comes in.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 
 import org.junit.Test;
 
@@ -25,9 +27,13 @@ public class PauseAndPlotTypeTest {
         assertEquals("Disconnected", d.connStatusLabel.getText());
         assertEquals(0, d.barPlot.getPointVector(0).size());
 
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long cpu = threads.getThreadCpuTime(d.myThread.getId());
         SystemQueue.put(new TouchPoint(1, 60, "1"));
         Thread.sleep(300);
         assertEquals(1, d.oscilloscopePlot.getPointVector(0).size());
+        // paused, the display's thread sleeps instead of spinning over the queued point
+        assertTrue(threads.getThreadCpuTime(d.myThread.getId()) - cpu < 100_000_000L);
         edt(() -> d.itb.doClick());
         assertEquals("Connected", d.connStatusLabel.getText());
         waitFor(() -> d.oscilloscopePlot.getPointVector(0).size() == 2);
