@@ -107,7 +107,7 @@ public class PlotCustomizer extends JPanel implements MouseListener {
     }
 
     /**
-     * Builds legend Font, axis labels Font, and title Font panel
+     * Builds legend Font, axis labels Font, and title Font panel tabs
      * Then adds the JTabbedPane to this panel
      *
      */
@@ -122,6 +122,9 @@ public class PlotCustomizer extends JPanel implements MouseListener {
         legendFontPanel = buildFontPanel( "legendFont", "Legend" );
         labelFontPanel = buildFontPanel( "labelFont", "Scale" );
         titleFontPanel = buildTitleFontPanel( "titleFont", "Title" );
+        tabs.add( "Legend Font", legendFontPanel );
+        tabs.add( "Scale Font", labelFontPanel );
+        tabs.add( "Title Font", titleFontPanel );
         // The string form of add passes "Center" as the BorderLayout constraint.
         add("Center", tabs);
     }

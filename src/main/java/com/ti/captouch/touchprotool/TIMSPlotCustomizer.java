@@ -445,6 +445,7 @@ public class TIMSPlotCustomizer extends PlotCustomizer implements MouseListener
                     BorderFactory.createTitledBorder("Y-Axis Boundary Settings"),
                     BorderFactory.createEmptyBorder( 5,5,5,5 )),
                     ya.getBorder() ) );
+    aPanel.add( xa );
     aPanel.add( ya );
     
     JLabel xmaxLabel = new JLabel( "Set Number of Seconds to Display" );

@@ -41,6 +41,10 @@ public class CustomizerTest {
             find(dialog, JRadioButton.class, "Display Vertical Grid").doClick();
             find(dialog, JRadioButton.class, "Manual Ranging Y-Axis").doClick();
             ((TIMSPlotCustomizer) dialog.pc).YTextMax.setText("500");
+            find(dialog, JRadioButton.class, "Manual Ranging X-Axis").doClick();
+            ((TIMSPlotCustomizer) dialog.pc).XTextMax.setText("30");
+            // the first Large is the Legend Font tab's
+            find(dialog, JRadioButton.class, "Large").doClick();
             find(dialog, JButton.class, "Apply").doClick();
         });
         // the menu's handler goes on once the dialog has closed
@@ -51,6 +55,9 @@ public class CustomizerTest {
         assertEquals("true", saved.getProperty("vert_data_grid"));
         assertEquals("ManRange", saved.getProperty("yrangetype"));
         assertEquals("500", saved.getProperty("ymax"));
+        assertEquals("ManRange", saved.getProperty("xrangetype"));
+        assertEquals("30", saved.getProperty("xmax"));
+        assertEquals("helvetica-BOLD-24", saved.getProperty("legendFont"));
         assertEquals(GenericPlotter.BAR, d.oscilloscopePlot.getGraphType());
 
         settings.delete();
