@@ -988,10 +988,8 @@ public class StaticInfo {
 			if (!isApplet())
 			{
 				File f = new File(fileName);
-				try {
-					FileInputStream fis = new FileInputStream(f);
+				try (FileInputStream fis = new FileInputStream(f)) {
 					loadProps.load(fis);
-					fis.close();
 				}
 				catch (Exception e)
 				{
@@ -1016,11 +1014,9 @@ public class StaticInfo {
 			if (!isApplet())
 			{
 				File f = new File(fileName);
-				try {
-					FileOutputStream fos = new FileOutputStream(f);
+				try (FileOutputStream fos = new FileOutputStream(f)) {
 					// The file name is written into the header comment of the saved file.
 					prop.store(fos, fileName + " Plotter Data");
-					fos.close();
 				}
 				catch (Exception e)
 				{
@@ -1139,9 +1135,10 @@ public class StaticInfo {
 			str += ":\n" + e;
 
 		// The combined text is logged at level 3, so it appears only when debug is 3 or higher.
-		// The stack trace that follows is always printed.
+		// The stack trace that follows is printed whenever there is an exception.
 		debug(str); // if it is not showing up in the dialog
-		debug(e);
+		if (e != null)
+			debug(e);
 
 		message(parent, JOptionPane.ERROR_MESSAGE, str, null);
 	} // error
@@ -1202,8 +1199,8 @@ public class StaticInfo {
 		Thread[] list = new Thread[Thread.activeCount()];
 		// Only as many threads as the array holds are listed. Threads started after the count was
 		// taken are left out.
-		Thread.enumerate(list);
-		for (int i = 0; i < list.length; i++)
+		int count = Thread.enumerate(list);
+		for (int i = 0; i < count; i++)
 			debug(list[i].getName());
 	} // dumpThreads
 	
