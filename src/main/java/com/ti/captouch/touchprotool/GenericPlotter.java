@@ -596,7 +596,7 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 			boolean bad = true;
 			if (badSignals == null) {
 				badSignals = new String(name);
-			} else if (badSignals.indexOf(name) != -1) {
+			} else if (("," + badSignals + ",").indexOf("," + name + ",") != -1) {
 				// we have already reported this, do not report again
 				bad = false;
 			} else {

@@ -536,8 +536,8 @@ public class Legend extends JPanel
 								+" sorted name= "+names[i]+" new color= "+i, 4);
 						tmpSig.color=clr;
 						tmpSig.ck.setForeground(clr);
-						// The plotter color is set by the signal's position j in the vector.
-						gp.setColor(j, clr);
+						// The plotter color is set by the signal's dataset number.
+						gp.setColor(tmpSig.dataset, clr);
 						JPanel outerPanel = new JPanel();
 						outerPanel.setLayout(new BoxLayout(outerPanel, BoxLayout.X_AXIS));
 						outerPanel.add(tmpSig.ck);
@@ -586,7 +586,9 @@ public class Legend extends JPanel
 		TIMSSignal si=getSignal(sigName);
 		if(si!=null)
 		{
-			legendPanel.remove(si.ck);
+			// The checkbox sits in the row panel that sortLegendBox built, so the row goes.
+			if(si.ck.getParent()!=null)
+				legendPanel.remove(si.ck.getParent());
 			si.ck=null;
 			signals.removeElement(si);
 			// don't show the select buttons if there's only one signal in the list

@@ -449,9 +449,8 @@ public class PlotWrapper extends Plot {
             ps = new FileWriter(fileSave);
             ps.append("DataSet,Name,X,Y\n");
             Vector pointVector = getPointVector(0);
-            // Only set 0 is checked: if it has no points, the file holds just the header line,
-            // even when other sets have data.
-            if (pointVector.size() > 0) {
+            // Every set is written, whether or not set 0 has points.
+            if (_points.size() > 0) {
                 // There is at least one data point.  
                 // Write out the points of every set.
                 for (int set = 0; set < _points.size(); set++) {

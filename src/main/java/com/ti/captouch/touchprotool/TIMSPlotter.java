@@ -604,8 +604,8 @@ public class TIMSPlotter extends GenericPlotter {
             PlotPoint element = (PlotPoint) p.elementAt(i);
             if (element != null) {
                 StaticInfo.debug("TIMSPlotter.drawPoints from vector  name=" + element.getSigName() + " x=" + element.x + " y=" + element.y);
+                addPoint(element.getSigName(), element.x, element.y, true, false, redrawNow, null);
             }
-            addPoint(element.getSigName(), element.x, element.y, true, false, redrawNow, null);
         }
         // call setDataMinMax again to set the pixels per data for zoom feature
         StaticInfo.debug("In TIMSPlotter's drawPoints, calling Plot's setDataMinMax...");
