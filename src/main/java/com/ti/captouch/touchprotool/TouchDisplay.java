@@ -657,13 +657,14 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
                      + ioex.toString(),
                      "Ptolemy Plot Error",
                      JOptionPane.WARNING_MESSAGE);
-            }
+            } finally {
           // Runs whether or not reading succeeded. Any exception from closing is only printed to
           // the console.
           try {
                 reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
             }
 
         }
@@ -846,9 +847,9 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
                         }
                         outputFile.append("\n");
                     }
-                    outputFile.flush();
-                    outputFile.close();
                 }
+                outputFile.flush();
+                outputFile.close();
             }
             catch(IOException e) {
                 JOptionPane.showMessageDialog(parent,
