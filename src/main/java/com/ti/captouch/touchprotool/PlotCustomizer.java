@@ -151,16 +151,16 @@ public class PlotCustomizer extends JPanel implements MouseListener {
             JRadioButton button = (JRadioButton) e.getSource();
             String font = button.getText();
             if ( font.equals( "Small" ) ) {
-                props.put( actionCommand, "helvetica-BOLD-24" );
-                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-24");
+                props.put( actionCommand, "helvetica-ITALIC-12" );
+                StaticInfo.debug("setting "+actionCommand+" to helvetica-ITALIC-12");
             } 
             else if ( font.equals( "Medium" ) ) {
-                props.put( actionCommand, "helvetica-BOLD-24" );
-                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-24");
+                props.put( actionCommand, "helvetica-ITALIC-14" );
+                StaticInfo.debug("setting "+actionCommand+" to helvetica-ITALIC-14");
             } 
             else {
-                props.put( actionCommand, "helvetica-BOLD-24" );
-                StaticInfo.debug("setting "+actionCommand+" helvetica-BOLD-24");
+                props.put( actionCommand, "helvetica-ITALIC-16" );
+                StaticInfo.debug("setting "+actionCommand+" helvetica-ITALIC-16");
             }
         }
     }
@@ -177,16 +177,16 @@ public class PlotCustomizer extends JPanel implements MouseListener {
             JRadioButton button = (JRadioButton) e.getSource();
             String font = button.getText();
             if ( font.equals( "Small" ) ) {
-                props.put( actionCommand, "helvetica-BOLD-24" );
-                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-24");
+                props.put( actionCommand, "helvetica-BOLD-12" );
+                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-12");
             } 
             else if ( font.equals( "Medium" ) ) {
-                props.put( actionCommand, "helvetica-BOLD-24" );
-                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-24");
+                props.put( actionCommand, "helvetica-BOLD-14" );
+                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-14");
             } 
             else {
-                props.put( actionCommand, "helvetica-BOLD-24" );
-                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-24");
+                props.put( actionCommand, "helvetica-BOLD-16" );
+                StaticInfo.debug("setting "+actionCommand+" to helvetica-BOLD-16");
             }
         }
     }
@@ -278,23 +278,23 @@ public class PlotCustomizer extends JPanel implements MouseListener {
         // associated button
         String font = props.getProperty(name);
         // An absent key selects Small. Matching ignores case and anything unrecognised falls to
-        // Large: "helvetica-ITALIC-13" selects Large, "helvetica-ITALIC-10" selects Medium. In
-        // every branch the stored value is replaced, so building the panel changes props even if
-        // the user touches nothing.
+        // Large: "helvetica-ITALIC-13" selects Large, "helvetica-ITALIC-10" selects Medium. Small
+        // and Medium store the size their button stands for, as the listener does; Large keeps
+        // the stored value, so a font the panel does not list survives an Apply.
         if ((font == null) ||
                 font.equalsIgnoreCase("helvetica-ITALIC-12") ||
                 font.equalsIgnoreCase("helvetica-ITALIC-8") ) {
             jrb.setSelected(true);
-            props.put(name, "helvetica-BOLD-16");
+            props.put(name, "helvetica-ITALIC-12");
         }
         else if (font.equalsIgnoreCase("helvetica-ITALIC-14") ||
                 font.equalsIgnoreCase("helvetica-ITALIC-10")) {
             jrb2.setSelected(true);
-            props.put(name, "helvetica-BOLD-16");
+            props.put(name, "helvetica-ITALIC-14");
         }
         else {
             jrb3.setSelected(true);
-            props.put(name, "helvetica-BOLD-16");
+            props.put(name, font);
         }
 
         // the buttons share one listener; the action command
@@ -366,22 +366,23 @@ public class PlotCustomizer extends JPanel implements MouseListener {
                 // associated button
                 String font = props.getProperty(name);
                 // Only BOLD names are recognised here, so "helvetica-ITALIC-8" selects Large, not
-                // Small. The stored value is replaced in every branch.
+                // Small. As in buildFontPanel, Small and Medium store their size and Large keeps
+                // the stored value.
                 if ((font == null) ||
                                 font.equalsIgnoreCase("helvetica-BOLD-12") ||
                                 font.equalsIgnoreCase("helvetica-BOLD-8") ) {
 
                         jrb.setSelected(true);
-                        props.put(name, "helvetica-BOLD-24");
+                        props.put(name, "helvetica-BOLD-12");
                 }
                 else if (font.equalsIgnoreCase("helvetica-BOLD-14") ||
                                 font.equalsIgnoreCase("helvetica-BOLD-10")) {
                         jrb2.setSelected(true);
-                        props.put(name, "helvetica-BOLD-24");
+                        props.put(name, "helvetica-BOLD-14");
                 }
                 else {
                         jrb3.setSelected(true);
-                        props.put(name, "helvetica-BOLD-24");
+                        props.put(name, font);
                 }
 
                 // the buttons share one listener; the action command

@@ -43,8 +43,8 @@ public class CustomizerTest {
             ((TIMSPlotCustomizer) dialog.pc).YTextMax.setText("500");
             find(dialog, JRadioButton.class, "Manual Ranging X-Axis").doClick();
             ((TIMSPlotCustomizer) dialog.pc).XTextMax.setText("30");
-            // the first Large is the Legend Font tab's
-            find(dialog, JRadioButton.class, "Large").doClick();
+            // the first Medium is the Legend Font tab's
+            find(dialog, JRadioButton.class, "Medium").doClick();
             find(dialog, JButton.class, "Apply").doClick();
         });
         // the menu's handler goes on once the dialog has closed
@@ -57,8 +57,12 @@ public class CustomizerTest {
         assertEquals("500", saved.getProperty("ymax"));
         assertEquals("ManRange", saved.getProperty("xrangetype"));
         assertEquals("30", saved.getProperty("xmax"));
-        assertEquals("helvetica-BOLD-24", saved.getProperty("legendFont"));
+        assertEquals("helvetica-ITALIC-14", saved.getProperty("legendFont"));
         assertEquals(GenericPlotter.BAR, d.oscilloscopePlot.getGraphType());
+        // reopened, the chosen font is still selected, so an Apply keeps it
+        press(open(d), "Display Vertical Grid", "Apply");
+        saved.load(new FileInputStream(settings));
+        assertEquals("helvetica-ITALIC-14", saved.getProperty("legendFont"));
 
         settings.delete();
         press(open(d), "Points Connected", "Cancel");
