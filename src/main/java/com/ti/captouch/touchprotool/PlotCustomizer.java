@@ -278,14 +278,15 @@ public class PlotCustomizer extends JPanel implements MouseListener {
         // associated button
         String font = props.getProperty(name);
         // An absent key selects Small. Matching ignores case and anything unrecognised falls to
-        // Large: "helvetica-ITALIC-13" selects Large, "helvetica-ITALIC-10" selects Medium. Small
-        // and Medium store the size their button stands for, as the listener does; Large keeps
-        // the stored value, so a font the panel does not list survives an Apply.
+        // Large: "helvetica-ITALIC-13" selects Large, "helvetica-ITALIC-10" selects Medium. An
+        // absent key is given the plotter's default font. Otherwise Small and Medium store the
+        // size their button stands for, as the listener does, and Large keeps the stored value,
+        // so a font the panel does not list survives an Apply.
         if ((font == null) ||
                 font.equalsIgnoreCase("helvetica-ITALIC-12") ||
                 font.equalsIgnoreCase("helvetica-ITALIC-8") ) {
             jrb.setSelected(true);
-            props.put(name, "helvetica-ITALIC-12");
+            props.put(name, font == null ? "helvetica-BOLD-16" : "helvetica-ITALIC-12");
         }
         else if (font.equalsIgnoreCase("helvetica-ITALIC-14") ||
                 font.equalsIgnoreCase("helvetica-ITALIC-10")) {
@@ -366,14 +367,14 @@ public class PlotCustomizer extends JPanel implements MouseListener {
                 // associated button
                 String font = props.getProperty(name);
                 // Only BOLD names are recognised here, so "helvetica-ITALIC-8" selects Large, not
-                // Small. As in buildFontPanel, Small and Medium store their size and Large keeps
-                // the stored value.
+                // Small. As in buildFontPanel, an absent key gets the default font, Small and
+                // Medium store their size and Large keeps the stored value.
                 if ((font == null) ||
                                 font.equalsIgnoreCase("helvetica-BOLD-12") ||
                                 font.equalsIgnoreCase("helvetica-BOLD-8") ) {
 
                         jrb.setSelected(true);
-                        props.put(name, "helvetica-BOLD-12");
+                        props.put(name, font == null ? "helvetica-BOLD-24" : "helvetica-BOLD-12");
                 }
                 else if (font.equalsIgnoreCase("helvetica-BOLD-14") ||
                                 font.equalsIgnoreCase("helvetica-BOLD-10")) {
