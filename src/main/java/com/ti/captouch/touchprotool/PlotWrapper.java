@@ -448,10 +448,10 @@ public class PlotWrapper extends Plot {
             // FileWriter replaces any existing file at this path.
             ps = new FileWriter(fileSave);
             ps.append("DataSet,Name,X,Y\n");
-            Vector pointVector = getPointVector(0);
+            Vector pointVector;
             // Every set is written, whether or not set 0 has points.
             if (_points.size() > 0) {
-                // There is at least one data point.  
+                // There is at least one data set.
                 // Write out the points of every set.
                 for (int set = 0; set < _points.size(); set++) {
                     pointVector = getPointVector(set);
