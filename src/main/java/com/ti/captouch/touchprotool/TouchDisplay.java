@@ -116,7 +116,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
            this.barPlot = barPlot;
        }
        // The active plot starts as the oscilloscope. This must agree with the radio button
-       // selected at line 276.
+       // selected in createButtons.
        plot = this.oscilloscopePlot;
        
        this.oscilloscopePlot.setBackground(new Color(0xe5e7e5));
@@ -193,7 +193,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
     //MENU BAR ADDED HERE
    parent.setJMenuBar(_menubar);
 
-      // A component has only one parent, so adding plot to this panel at line 202 takes it back
+      // A component has only one parent, so adding plot to this panel below takes it back
       // out of the content pane.
       parent.getContentPane().add(plot, BorderLayout.CENTER);
 
@@ -365,7 +365,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
                @Override
         public synchronized void actionPerformed(ActionEvent e) {
             selectedCOM = (String)comButton.getSelectedItem();
-            // The placeholder text must match the first item given at line 285. Otherwise choosing
+            // The placeholder text must match the first item given above. Otherwise choosing
             // it would try to open a port with that name.
             if(!selectedCOM.equals("Select COM...")) {
                 // Old traces, the time reference and any queued points are discarded before the
@@ -460,7 +460,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
    private void switchPlot() {
     remove(plot);
     // Instance must be this panel, as set in main. Only then is the listener removed here the one
-    // added at line 207. With Instance null, a listener-less null is moved instead.
+    // added in the constructor. With Instance null, a listener-less null is moved instead.
     plot.removeDataInfoEventListener(Instance);
     if(plot.equals(oscilloscopePlot)) plot=barPlot;
     else plot = oscilloscopePlot;
@@ -629,9 +629,8 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
              }
           }
 
-       // 0 is JFileChooser.APPROVE_OPTION. Cancelling leaves the current traces, file and
-       // directory unchanged.
-       if(fileDialog.showOpenDialog(parent)==0) {
+       // Cancelling leaves the current traces, file and directory unchanged.
+       if(fileDialog.showOpenDialog(parent)==JFileChooser.APPROVE_OPTION) {
           // The traces of both plots are cleared first, whichever is shown, so the file replaces
           // the plotted data rather than adding to it.
           oscilloscopePlot.clearAllTraces(true);
@@ -784,12 +783,12 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
   /**
    * Reads comma separated lines of time, value and signal name triples
    * and adds each triple as a point to both plots.
-   * @param al A BufferedReader from which to read
+   * @param input A BufferedReader from which to read
    */
-  protected BufferedReader _read (BufferedReader al) throws IOException {
+  protected BufferedReader _read (BufferedReader input) throws IOException {
       String line;
 
-      line = al.readLine();
+      line = input.readLine();
       while(line != null) {
           //split the line into the dataset
           String[] spltLine = line.split(",");
@@ -806,11 +805,11 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
               count += 3 ;
           }
    
-          line = al.readLine();
+          line = input.readLine();
       }
       
       plot.fullZoomOut();
-      return al;
+      return input;
   }
   
   /** Write the points of all channels to the current file as
@@ -827,13 +826,13 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
                 // row count comes from channel 0 only. Every channel in its legend must hold at
                 // least that many points, or elementAt throws. If channel 0 is empty, no rows are
                 // written.
-                Vector<PlotPoint> pointList = (Vector)oscilloscopePlot.getPointVector(0);
+                Vector<PlotPoint> pointList = oscilloscopePlot.getPointVector(0);
                 if(pointList.size() > 0) {
                     for(int i = 0; i < pointList.size(); i++) {
                         
                         // write to output file
                         for(int count = 0; count < oscilloscopePlot.getLegend().getSignalCount(); count++) {
-                            pointList = (Vector)oscilloscopePlot.getPointVector(count);
+                            pointList = oscilloscopePlot.getPointVector(count);
                             PlotPoint data = pointList.elementAt(i);
                             
                             // Each field is followed by a comma, including the last one in a row.
@@ -863,27 +862,27 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
 
   protected void _saveAs() {
   
-        JFileChooser Chooser = new JFileChooser();
-        Chooser.addChoosableFileFilter(new PLTOrXMLOrCSVFileFilter());
-        Chooser.setDialogTitle("Save plot as...");
+        JFileChooser chooser = new JFileChooser();
+        chooser.addChoosableFileFilter(new PLTOrXMLOrCSVFileFilter());
+        chooser.setDialogTitle("Save plot as...");
 
         if(_directory!=null) {
-            Chooser.setCurrentDirectory(_directory);
+            chooser.setCurrentDirectory(_directory);
         } else {
             String filename = StringUtilities.getProperty("user.dir");
             if(filename!=null) {
-                Chooser.setCurrentDirectory(new File(filename));
+                chooser.setCurrentDirectory(new File(filename));
             }
         }
 
         // Proposes plot.csv in the starting directory. After approval, _save writes to the chosen
         // file.
-        Chooser.setSelectedFile
-            (new File(Chooser.getCurrentDirectory(), "plot.csv"));
-        if(Chooser.showSaveDialog(parent)==0) {
-            _file = Chooser.getSelectedFile();
+        chooser.setSelectedFile
+            (new File(chooser.getCurrentDirectory(), "plot.csv"));
+        if(chooser.showSaveDialog(parent)==JFileChooser.APPROVE_OPTION) {
+            _file = chooser.getSelectedFile();
             parent.setTitle(_file.getName());
-            _directory = Chooser.getCurrentDirectory();
+            _directory = chooser.getCurrentDirectory();
             _save();
         }
  }
@@ -1097,7 +1096,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
     //Thread that moves queued points into the plots
     Thread myThread;
     
-    Image discConnectedImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("icons/disc.gif"));
+    Image disconnectedImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("icons/disc.gif"));
     Image connectedImage = Toolkit.getDefaultToolkit().getImage(getClass().getResource("icons/conn.gif"));
 
     public ComRead reader = new ComRead();
@@ -1107,7 +1106,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
     protected JLabel connStatusLabel = new JLabel("Disconnected");
     
     protected ImageIcon selectedImage = new ImageIcon(connectedImage);
-    protected ImageIcon unSelectedImage = new ImageIcon(discConnectedImage);
+    protected ImageIcon unSelectedImage = new ImageIcon(disconnectedImage);
     
     protected static JComboBox comButton;
     protected JButton refreshComBtn;
@@ -1159,11 +1158,11 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
       ComRead.loadLibrary();
       JFrame f = new JFrame();
         
-      TouchDisplay TBP = new TouchDisplay
+      TouchDisplay touchDisplay = new TouchDisplay
         (f,"MSP430 Touch Pro Tool", new TIMSPlotter("TouchPro Multi-Channel Graph"),new TIMSBarPlotter("Multi-Channel Real Time Graph"));
 
-        f.getContentPane().add(TBP);
-      Instance=TBP;
+        f.getContentPane().add(touchDisplay);
+      Instance=touchDisplay;
 
       f.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
         // Window listeners run before the default close operation, so _exit can close the COM port
@@ -1171,7 +1170,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
         f.addWindowListener(new WindowAdapter() {
             @Override
    public void windowClosing(WindowEvent evt) {
-            TBP._exit();
+            touchDisplay._exit();
       }
         });
       f.setVisible(true);
