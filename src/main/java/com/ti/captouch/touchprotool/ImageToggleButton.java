@@ -19,7 +19,7 @@ class ImageToggleButton extends JToggleButton {
 		selectedIcon = imgActive;
 		unselectedIcon = imgUnactive;
 		// After this call, selectedIcon holds imgUnactive, which setSelected(true) then shows.
-		setPressedIcon(imgUnactive);
+		storeSelectedIcon(imgUnactive);
 		setSelectedIcon(imgUnactive);
 		setIcon(imgActive);
 	}
@@ -33,7 +33,7 @@ class ImageToggleButton extends JToggleButton {
 		// Selecting sets the icon Swing shows while selected, not the normal one, so deselecting
 		// shows the normal icon again. Deselecting changes only the stored field.
 		if (!b) {
-			setPressedIcon(unselectedIcon);
+			storeSelectedIcon(unselectedIcon);
 			repaint();
 		} else {
 			setSelectedIcon(selectedIcon);
@@ -42,10 +42,10 @@ class ImageToggleButton extends JToggleButton {
 	}
 
 	/**
-	 * This overload only reassigns selectedIcon and does not change the button's pressed icon.
+	 * Only reassigns selectedIcon; the button's own icons stay as they are.
 	 */
-	public void setPressedIcon(ImageIcon imgUnpush) {
-		this.selectedIcon = imgUnpush;
+	public void storeSelectedIcon(ImageIcon icon) {
+		this.selectedIcon = icon;
 	}
 
 	public ImageToggleButton(String imgPushCheck,

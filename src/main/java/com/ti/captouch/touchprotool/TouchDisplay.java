@@ -909,7 +909,7 @@ public class TouchDisplay extends JPanel implements Runnable, DataInfoEventListe
                 }
                 else
                 {
-                    itb.setPressedIcon(selectedImage);
+                    itb.storeSelectedIcon(selectedImage);
                     itb.setSelectedIcon(selectedImage);
                     itb.setIcon(selectedImage);
                     connStatusLabel.setText("Connected");
