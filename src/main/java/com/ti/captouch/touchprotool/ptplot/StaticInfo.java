@@ -283,8 +283,7 @@ public class StaticInfo {
 	public static String[] getArgs(String name)
 	{
 		// This returns the stored array itself, or null if nothing was stored under the name.
-		String[] args = (String[]) procArgs.get(name);
-		return args;
+		return (String[]) procArgs.get(name);
 	} // getArgs
 
 	/**
@@ -813,9 +812,9 @@ public class StaticInfo {
 
 	/** setEvtMgr is a flag that is public and is used to determine */
 	/* if we are currently in the event manager or not */
-	public static void setEvtMgr(boolean legal)
+	public static void setEvtMgr(boolean inEventManager)
 	{
-		emFlag = legal;
+		emFlag = inEventManager;
 	}
 
 	/** isEvtMgr is a flag that is public and is used to determine */
@@ -838,7 +837,7 @@ public class StaticInfo {
 			try {
 				// Parsing is plain decimal, so null, non-numeric text, or a value with surrounding
 				// spaces falls back to 30.
-				setTTL(new		Integer(val).intValue());
+				setTTL(Integer.parseInt(val));
 			}
 			catch (NumberFormatException e) {
 				setTTL(30);
@@ -891,8 +890,7 @@ public class StaticInfo {
 	 */
 
 	public static void setDisableVal(String val) {
-		SuperTokenizer st = null;
-		st = new SuperTokenizer(val, ",");
+		SuperTokenizer st = new SuperTokenizer(val, ",");
 
 		// Each comma-separated option is trimmed and matched ignoring case, so "print, Export"
 		// disables print and export. Repeated options are harmless. Unknown options are reported
@@ -1051,12 +1049,12 @@ public class StaticInfo {
 	/**
 	 * Display a information dialog
 	 * @param parent
-	 * @param title String to display
-	 * @param str title of the dialog
+	 * @param str String to display
+	 * @param title title of the dialog
 	 */
-	public static void info(java.awt.Component parent, String title, String str)
+	public static void info(java.awt.Component parent, String str, String title)
 	{
-		message(parent, JOptionPane.INFORMATION_MESSAGE, title, str);
+		message(parent, JOptionPane.INFORMATION_MESSAGE, str, title);
 	} // info
 
 	/**
@@ -1081,12 +1079,12 @@ public class StaticInfo {
 	/**
 	 * Display a warning dialog
 	 * @param parent component to be parent
-	 * @param title string to display
-	 * @param str title of the dialog
+	 * @param str string to display
+	 * @param title title of the dialog
 	 */
-	public static void warning(java.awt.Component parent, String title, String str)
+	public static void warning(java.awt.Component parent, String str, String title)
 	{
-		message(parent, JOptionPane.WARNING_MESSAGE, title, str);
+		message(parent, JOptionPane.WARNING_MESSAGE, str, title);
 	} // warning
 
 	/**
@@ -1111,12 +1109,12 @@ public class StaticInfo {
 	/**
 	 * Display an error dialog
 	 * @param parent component to be parent
-	 * @param title string to display
-	 * @param str title of dialog
+	 * @param str string to display
+	 * @param title title of dialog
 	 */
-	public static void error(java.awt.Component parent, String title, String str)
+	public static void error(java.awt.Component parent, String str, String title)
 	{
-		message(parent, JOptionPane.ERROR_MESSAGE, title, str);
+		message(parent, JOptionPane.ERROR_MESSAGE, str, title);
 	} // error
 
 	/**
@@ -1147,31 +1145,29 @@ public class StaticInfo {
 	 * message: Display the dialog
 	 * @param parent java.awt.Component
 	 * @param severity message type of dialog
-	 * @param title String to display
-	 * @param str title of the dialog, or null for a default one
+	 * @param str String to display
+	 * @param title title of the dialog, or null for a default one
 	 */
 	public static void message(java.awt.Component parent, int severity,
-							   String title, String str)
+							   String str, String title)
 	{
 		JOptionPane mes = new JOptionPane();
 		mes.setOptionType(JOptionPane.DEFAULT_OPTION);
 		mes.setMessageType(severity);
-		// The parameter named "title" becomes the message body, and "str" becomes the dialog
-		// title. The three-argument info, warning and error overloads rely on this order.
-		mes.setMessage(title);
-		if (str == null) {
+		mes.setMessage(str);
+		if (title == null) {
 			// With no title given, the title is chosen by severity. Any type other than error or
 			// warning, including plain or question messages, gets the Info title.
 			if (severity == JOptionPane.ERROR_MESSAGE)
-				str = "TIMS Error";
+				title = "TIMS Error";
 			else if (severity == JOptionPane.WARNING_MESSAGE)
-				str = "TIMS Warning";
+				title = "TIMS Warning";
 			else
-				str = "TIMS Info";
+				title = "TIMS Info";
 		}
 		// A dialog from createDialog is modal, so this call blocks the caller until the user
 		// dismisses it.
-		mes.createDialog(parent, str).setVisible(true);
+		mes.createDialog(parent, title).setVisible(true);
 	} // message
 
 	//	///////////////////////////////////////////////////////////////////////////////
