@@ -478,7 +478,7 @@ public class ComRead implements SerialPortEventListener {
 				// LSB, so 0x01, 0x2C gives 300.
 				intVal = (dataRXBuffer[idx+1]<<8) + (dataRXBuffer[idx+2]); 
 				intVal &= 0xFFFF;
-				tp = new TouchPoint(time, intVal, new Integer(i+1).toString());  // convert int to string by boxing.
+				tp = new TouchPoint(time, intVal, Integer.toString(i+1));
 				SystemQueue.put(tp);
 			}
 			channelCount = i;

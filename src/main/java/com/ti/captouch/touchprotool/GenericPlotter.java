@@ -245,14 +245,14 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 		if (plotterProp.getProperty("queryPersist") == null)
 			plotterProp.put("queryPersist", "0");
 		StaticInfo.setQueryPersist(plotterProp.getProperty("queryPersist"));
-		Integer val = null;
-		// An empty or missing value means 2000. A non-numeric value makes new Integer throw
+		int val;
+		// An empty or missing value means 2000. A non-numeric value makes parseInt throw
 		// NumberFormatException.
 		String pval = plotterProp.getProperty("persistence");
 		if (pval == null || pval.equals(""))
-			val = new Integer(2000);
+			val = 2000;
 		else
-			val = new Integer(pval);
+			val = Integer.parseInt(pval);
 		// A StaticInfo persistence other than 2000 overrides the saved value. For example,
 		// StaticInfo 2000 with saved "500" gives 500, while StaticInfo 300 gives 300. The
 		// Historical machine keeps the value from its constructor.
@@ -261,11 +261,10 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 			if (ps != 2000) {
 				persist = ps;
 			} else
-				persist = val.intValue();
+				persist = val;
 		}
 		// The chosen value is written back so the next save stores it.
-		val = new Integer(persist);
-		plotterProp.put("persistence", val.toString());
+		plotterProp.put("persistence", Integer.toString(persist));
 		StaticInfo.debug("GenericPlotter.init persist= " + persist, 2);
 		plotter.setPointsPersistence(persist);
 		StaticInfo.debug("GenericPlotter.init after setting persist= " + plotter.getPointsPersistence());
@@ -513,7 +512,7 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 	@Override
 	public Object clone() {
 		try {
-			return (GenericPlotter) super.clone();
+			return super.clone();
 		} catch (CloneNotSupportedException e) {
 			throw new InternalError(e);
 		}
@@ -595,7 +594,7 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 
 			boolean bad = true;
 			if (badSignals == null) {
-				badSignals = new String(name);
+				badSignals = name;
 			} else if (("," + badSignals + ",").indexOf("," + name + ",") != -1) {
 				// we have already reported this, do not report again
 				bad = false;
@@ -1200,7 +1199,7 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 		gp.setNumSets(40);
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
-				gp.addPoint(new Integer(i).toString(), j, 100.0 * Math.random(), true, true, true, null);
+				gp.addPoint(Integer.toString(i), j, 100.0 * Math.random(), true, true, true, null);
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {

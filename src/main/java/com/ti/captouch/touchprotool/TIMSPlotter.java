@@ -233,8 +233,7 @@ public class TIMSPlotter extends GenericPlotter {
         // A missing or empty value is stored as "0" first, so StaticInfo never gets null or "".
         String str = plotterProp.getProperty("queryPersist");
         if (str == null || str.equals("")) {
-            Integer iObj = new Integer("0");
-            plotterProp.put("queryPersist", iObj.toString());
+            plotterProp.put("queryPersist", "0");
         }
         StaticInfo.setQueryPersist(plotterProp.getProperty("queryPersist"));
     }
@@ -296,19 +295,19 @@ public class TIMSPlotter extends GenericPlotter {
             plotterProp.put("numdatasets", str);
         }
 
-        int iObj = NumberConverter.safeParseInt(str);
+        int numSets = NumberConverter.safeParseInt(str);
 
         // A parsed value of 0 is replaced by 50, both in use and in the stored property.
-        if (iObj == 0) {
+        if (numSets == 0) {
             StaticInfo.debug("TIMSPlotter.chgNumSets  Invalid value for num sets: " + str + ", setting to default value of 50");
 
-            iObj = 50; // will get at least this many.
+            numSets = 50; // will get at least this many.
             plotterProp.put("numdatasets", "50");
         }
 
         // setNumSets is only called when the count actually changes.
-        if (iObj != plotter.getNumSets()) {
-            plotter.setNumSets(iObj);
+        if (numSets != plotter.getNumSets()) {
+            plotter.setNumSets(numSets);
         }
     }
 
@@ -528,8 +527,6 @@ public class TIMSPlotter extends GenericPlotter {
      */
     public String fixLabel(String key) {
         // "a,b,c" becomes "a..."; a label with one entry is returned unchanged.
-        StringBuffer ret = null;
-
         SuperTokenizer st = new SuperTokenizer(key, ",");
         String msg;
         if (st.countTokens() > 1) {
@@ -540,8 +537,7 @@ public class TIMSPlotter extends GenericPlotter {
             msg = key;
         }
 
-        ret = new StringBuffer(msg);
-        return ret.toString();
+        return msg;
     }
 
     /**
