@@ -41,11 +41,11 @@ public class PlotCustomizerDialog extends JDialog implements WindowListener {
      * constructor
      * @param parent owner frame
      * @param pc customizer panel shown in the dialog
-     * @param image whether the dialog is modal
+     * @param modal whether the dialog is modal
      */
-    public PlotCustomizerDialog(JFrame parent, PlotCustomizer pc, boolean image)
+    public PlotCustomizerDialog(JFrame parent, PlotCustomizer pc, boolean modal)
     {
-        super(parent, "Plot Customizer", image);
+        super(parent, "Plot Customizer", modal);
         addWindowListener(this);
         setSize(650, 500);
         if (parent != null) {

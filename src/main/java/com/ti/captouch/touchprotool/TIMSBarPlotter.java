@@ -45,12 +45,12 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
     private PlotPoint lastDelta[] = null;
     private PlotPoint lastThreshold[] = null;
 
-    public TIMSBarPlotter(String nodeNum) {
-        super(nodeNum);
+    public TIMSBarPlotter(String machineName) {
+        super(machineName);
     }
 
-    public TIMSBarPlotter(String machine, int randomNode) {
-        super(machine, randomNode);
+    public TIMSBarPlotter(String machineName, int persistence) {
+        super(machineName, persistence);
     }
 
     /**
@@ -92,10 +92,10 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
         threshSlider.setPaintTicks(true);
         threshSliderPanel.add(threshSlider, BorderLayout.CENTER);
         // This just has a small black border with a white background.
-        JPanel test = new JPanel();
-        test.setBorder(BorderFactory.createLineBorder(Color.black));
-        test.setBackground(Color.white);
-        threshSliderPanel.add(test, BorderLayout.WEST);
+        JPanel borderedPanel = new JPanel();
+        borderedPanel.setBorder(BorderFactory.createLineBorder(Color.black));
+        borderedPanel.setBackground(Color.white);
+        threshSliderPanel.add(borderedPanel, BorderLayout.WEST);
         threshLabel = new JLabel(Integer.toString(threshold));
         threshSliderPanel.add(threshLabel, BorderLayout.CENTER);
         // Runs last so the slider, label and legend are already in place when the configuration is
@@ -114,7 +114,7 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
         JSlider source = (JSlider) e.getSource();
         // The new threshold only applies to points added after this change; bars already drawn
         // keep their height.
-        threshold = (int) source.getValue();
+        threshold = source.getValue();
         threshLabel.setText(Integer.toString(threshold));
     }
 
@@ -212,7 +212,6 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
         // is different from the one used in code.
         plotterProp.put("Signal.alias." + DELTA_STR.toLowerCase(), "");
         plotterProp.put("Signal.alias." + THRESHOLD_STR.toLowerCase(), "");
-        PlotPoint initPoint = null;
         if (legend.getSignal(DELTA_STR) == null) {
             // Make it so we only use the one point
             // really from each curve.
@@ -317,8 +316,7 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
         // The plus one here makes the axis "go past" the points instead
         // of stopping at point 0.  The axis will have to shift by
         // half a graph width to contain the actual points.
-        double temp = Math.max(xIndex + 1, bottomScale.getManMax());
-        bottomScale.setManMax(temp);
+        bottomScale.setManMax(Math.max(xIndex + 1, bottomScale.getManMax()));
         plotter.setXTop(Math.max(xIndex + 1, plotter.getXTop()));
         // Save the points to allow them to be erased if the axis change.
         lastDelta[xIndex] = deltaPt;

@@ -160,7 +160,7 @@ public class TIMSPlotCustomizer extends PlotCustomizer implements MouseListener
    * Inner class: radio button listener to control auto-range/manual ranging for the Y axis
    */
   
-  class RangeRadioListener implements ActionListener
+  class YRangeRadioListener implements ActionListener
   {
     public void actionPerformed( ActionEvent event )
     {
@@ -601,9 +601,9 @@ public class TIMSPlotCustomizer extends PlotCustomizer implements MouseListener
     manualRangeY.setMnemonic( 'm' );
     manualRangeY.setActionCommand( "ManRange" );
     
-    RangeRadioListener rrListener = new RangeRadioListener();
-    autoRangeY.addActionListener( rrListener );
-    manualRangeY.addActionListener( rrListener );
+    YRangeRadioListener yrrListener = new YRangeRadioListener();
+    autoRangeY.addActionListener( yrrListener );
+    manualRangeY.addActionListener( yrrListener );
     
     if ( yRangeType.equalsIgnoreCase("AutoRange") )
       autoRangeY.setSelected( true );
@@ -632,14 +632,14 @@ public class TIMSPlotCustomizer extends PlotCustomizer implements MouseListener
   
   public JPanel buildPlotDefaultsPanel()
   {
-    String g1 = props.getProperty( "graphtype" );
+    String graphType = props.getProperty( "graphtype" );
     
     // Only null falls back to PtsCon. Any other stored value, including an empty string, selects
     // Bar below.
-    if ( g1 == null )
+    if ( graphType == null )
     {
-      g1 = "PtsCon";
-      props.put( "graphtype", g1 );
+      graphType = "PtsCon";
+      props.put( "graphtype", graphType );
     }
     
 		// Outer most panel gets a titled border
@@ -668,24 +668,24 @@ public class TIMSPlotCustomizer extends PlotCustomizer implements MouseListener
     bar.setMnemonic ( 'b' );
     bar.setActionCommand( "Bar" );
     
-    JRadioButton p2 = new JRadioButton( "Points Connected" );
-    p2.setMnemonic( 'c' );
-    p2.setActionCommand( "PtsCon");
+    JRadioButton ptsCon = new JRadioButton( "Points Connected" );
+    ptsCon.setMnemonic( 'c' );
+    ptsCon.setActionCommand( "PtsCon");
 
     GraphRadioListener grListener = new GraphRadioListener();
     bar.addActionListener( grListener );
-    p2.addActionListener( grListener );
+    ptsCon.addActionListener( grListener );
     
-    if ( g1.equalsIgnoreCase("PtsCon") )
-      p2.setSelected( true );
+    if ( graphType.equalsIgnoreCase("PtsCon") )
+      ptsCon.setSelected( true );
     else
       bar.setSelected( true );
     
     ButtonGroup bgGraph = new ButtonGroup();
     bgGraph.add( bar );
-    bgGraph.add( p2 );
+    bgGraph.add( ptsCon );
     
-    p.add( p2 );
+    p.add( ptsCon );
     p.add( bar );
     outer.add( p );
     
