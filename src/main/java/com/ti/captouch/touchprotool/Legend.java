@@ -56,7 +56,7 @@ public class Legend extends JPanel
 	/**
 	 *  lock held while clearing the vector of signals
 	 */
-	private String lock1 = "lock1";
+	private String signalsLock = "lock1";
 	/**
 	 * this is the panel that holds the signal scroll
 	 */
@@ -293,8 +293,7 @@ public class Legend extends JPanel
 			if(vertBar.isShowing())
 			{
 				// Widen by a fifth to leave room for the scroll bar, e.g. 150 becomes 180.
-				double tmpWid = (double)largestWid*0.2;
-				newWid+=(int)tmpWid;
+				newWid+=(int)(largestWid*0.2);
 			}
 			// One row per outer panel once sortLegendBox has replaced the initial glue, e.g. 20
 			// high by 4 rows gives 80.
@@ -316,7 +315,7 @@ public class Legend extends JPanel
 		// Accepts "family-STYLE-size", e.g. "helvetica-ITALIC-10", or "family-size", e.g.
 		// "courier-14", which gives a plain 14-point font. Style words are case sensitive, and
 		// unparsable sizes keep 12.
-		String family=new String("helvetica");
+		String family="helvetica";
 		int style=Font.PLAIN;
 		int size=12;
 
@@ -617,7 +616,7 @@ public class Legend extends JPanel
 		if(!signals.isEmpty())
 		{
 			// force the remove
-			synchronized (lock1) 
+			synchronized (signalsLock) 
 			{
 				signals.removeAllElements();
 			}

@@ -7,5 +7,5 @@ import java.util.EventListener;
  */
 public interface LegendChgEventListener extends EventListener
 {
-	public void legendEvent(LegendChgEvent nudgeEvt);
+	public void legendEvent(LegendChgEvent event);
 }

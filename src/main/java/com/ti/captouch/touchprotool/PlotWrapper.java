@@ -180,9 +180,9 @@ public class PlotWrapper extends Plot {
         if (_points != null) {
             if (_points.size() > dataSet) {
                 // Extract the data, if any, for this point
-                Vector fresh = (Vector) _points.elementAt(dataSet);
+                Vector older = (Vector) _points.elementAt(dataSet);
                 // Remove the older points
-                _points.removeElement(fresh);
+                _points.removeElement(older);
                 // Use the new data
                 _points.insertElementAt(pointBuffer, dataSet);
             }
@@ -328,19 +328,6 @@ public class PlotWrapper extends Plot {
     public void addDirectPoint(int dataset, PlotPoint point, boolean annotation) {
         StaticInfo.debug("PlotWrapper.addDirectPoint", 4);
 
-        double xMax = Double.MIN_VALUE;
-        double xMin = Double.MAX_VALUE;
-        // X axis
-        double chkValue = 0;
-        chkValue = point.getValue();
-        if (chkValue > xMax) {
-            // Adjust the new X max
-            xMax = chkValue;
-        }
-        if (chkValue < xMin) {
-            // Adjust the new X min
-            xMin = chkValue;
-        }
         // Delegate everything
         super.addPoint(dataset, point, annotation);
     } // (plotter.addDirectPoint)
@@ -444,9 +431,8 @@ public class PlotWrapper extends Plot {
     public void save(File fileSave) throws IOException {
         // A null file is ignored without error.
         if (fileSave != null) {
-            FileWriter ps = null;
             // FileWriter replaces any existing file at this path.
-            ps = new FileWriter(fileSave);
+            FileWriter ps = new FileWriter(fileSave);
             ps.append("DataSet,Name,X,Y\n");
             Vector pointVector;
             // Every set is written, whether or not set 0 has points.
@@ -479,7 +465,6 @@ public class PlotWrapper extends Plot {
             // Flush then close so all rows reach the file before it is released.
             ps.flush();
             ps.close();
-            ps = null;
         }
     }
 
@@ -493,11 +478,10 @@ public class PlotWrapper extends Plot {
         plotter.setTitle("Test Plot");
 
         // construct our main window
-        JFrame fQVPlotBufferTest = new JFrame("Testing PlotWrapper");
-        fQVPlotBufferTest.getContentPane().add(plotter);
-        Dimension dSize = new Dimension(500, 500);
-        fQVPlotBufferTest.setSize(dSize.width, dSize.height);
-        fQVPlotBufferTest.setVisible(true);
+        JFrame frame = new JFrame("Testing PlotWrapper");
+        frame.getContentPane().add(plotter);
+        frame.setSize(500, 500);
+        frame.setVisible(true);
 
         plotter.setXLabel("X Axis");
         plotter.setYLabel("Y Axis");
