@@ -8,7 +8,7 @@ import java.io.ByteArrayInputStream;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 3: frames read from the port become TouchPoints on the queue; bad frames are dropped. */
+/** Frames read from the port become TouchPoints on the queue; bad frames are dropped. */
 public class ComReadTest {
     private ComRead reader = new ComRead();
 

@@ -11,7 +11,7 @@ import java.awt.event.MouseEvent;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9: the cursor readout, zooming by dragging, and Edit > Reset axes. */
+/** The cursor readout, zooming by dragging, and Edit > Reset axes. */
 public class CursorZoomTest {
 
     private static void mouse(PlotWrapper p, int id, int x, int y) {

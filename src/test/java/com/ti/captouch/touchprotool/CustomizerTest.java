@@ -15,7 +15,7 @@ import javax.swing.JRadioButton;
 
 import org.junit.Test;
 
-/** Jobs 15 and 17: Edit > Display Defaults; Apply reconfigures and saves, Cancel changes nothing. */
+/** Edit > Display Defaults: Apply reconfigures and saves, Cancel changes nothing. */
 public class CustomizerTest {
 
     private static PlotCustomizerDialog open(TouchDisplay d) throws Exception {

@@ -15,7 +15,7 @@ import javax.swing.JCheckBox;
 
 import org.junit.Test;
 
-/** Job 7, and the alias part of job 17: legend checkboxes, Deselect All, and saved aliases. */
+/** Legend checkboxes, Deselect All, and saved aliases. */
 public class LegendTest {
 
     @Test

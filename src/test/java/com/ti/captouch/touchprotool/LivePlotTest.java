@@ -17,7 +17,7 @@ import javax.swing.JSlider;
 
 import org.junit.Test;
 
-/** Jobs 1, 3 and 6: the window, and queued points reaching the oscilloscope and the bar chart. */
+/** The window, and queued points reaching the oscilloscope and the bar chart. */
 public class LivePlotTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.lang.management.ThreadMXBean;
 
 import org.junit.Test;
 
-/** Jobs 4 and 5: the pause toggle, and the radios that swap the plots; the bar chart shows only new bars. */
+/** The pause toggle, and the radios that swap the plots; the bar chart shows only new bars. */
 public class PauseAndPlotTypeTest {
 
     @Test

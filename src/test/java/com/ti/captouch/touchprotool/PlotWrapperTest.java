@@ -11,7 +11,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 20 (PlotWrapper.save) and the point and range rules of the plot that every screen uses. */
+/** PlotWrapper.save, and the point and range rules of the plot that every screen uses. */
 public class PlotWrapperTest {
     private PlotWrapper plot = new PlotWrapper(true, false);
 

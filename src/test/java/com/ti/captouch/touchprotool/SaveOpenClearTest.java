@@ -15,7 +15,7 @@ import javax.swing.JFileChooser;
 
 import org.junit.Test;
 
-/** Jobs 10, 11 and 14: File > Save writes the channels, File > Open replaces them, Edit > Clear empties. */
+/** File > Save writes the channels, File > Open replaces them, Edit > Clear empties. */
 public class SaveOpenClearTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.ti.captouch.touchprotool.ptplot.StaticInfo;
 
 import org.junit.Test;
 
-/** Job 19: GenericPlotter.main's StaticInfo.setArgs and init read the command line. */
+/** GenericPlotter.main's StaticInfo.setArgs and init read the command line. */
 public class StaticInfoTest {
 
     @Test
