@@ -739,9 +739,7 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 
 		StaticInfo.debug("\n\nGenericPlotter.convertTableToStr");
 		Properties newProp = (Properties) prop.clone();
-		Properties tmpProp = new Properties();
-
-		tmpProp = (Properties) newProp.get("signalAvailList");
+		Properties tmpProp = (Properties) newProp.get("signalAvailList");
 		if (tmpProp != null) {
 			StringBuffer sigBuff = new StringBuffer();
 

@@ -450,8 +450,7 @@ public class TIMSPlotter extends GenericPlotter {
             str = "0.0";
         }
 
-        double dVal = NumberConverter.safeParseDouble(str);
-        return dVal;
+        return NumberConverter.safeParseDouble(str);
     }
 
     /**
@@ -466,8 +465,7 @@ public class TIMSPlotter extends GenericPlotter {
             str = "10.0";
         }
 
-        double dVal = NumberConverter.safeParseDouble(str);
-        return dVal;
+        return NumberConverter.safeParseDouble(str);
     }
 
     /**
@@ -482,8 +480,7 @@ public class TIMSPlotter extends GenericPlotter {
             str = "120.0";
         }
 
-        double dVal = NumberConverter.safeParseDouble(str);
-        return dVal;
+        return NumberConverter.safeParseDouble(str);
     }
 
     /**

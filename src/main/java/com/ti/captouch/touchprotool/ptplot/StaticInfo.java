@@ -320,7 +320,7 @@ public class StaticInfo {
 	 */
 	public static void debug(String str)
 	{
-		debug(str, 3);
+		debug(str, DEBUG_VERBOSE);
 	} // debug
 
 	/**
