@@ -317,10 +317,6 @@ public class PlotWrapper extends Plot {
      * a direct processing of the data and it is assumed that this
      * object has all rights to provoke this action.
      * 
-     * It is worth nothing that there are no efficient way to verify
-     * and adjust the axis. It is required that all data point should
-     * be verified, for both x and y axis.
-     * 
      * @param dataset Value of the dataSet that will receive the point or null.
      * @param point Point to be added
      * @param annotation See description of the base class
