@@ -894,6 +894,9 @@ public class GenericPlotter extends JPanel implements DisplayEventListener, Clon
 		StaticInfo.debug("GenericPlotter: Change configuration called!");
 		this.chgGraphType();
 		this.chgTitleText();
+		this.chgLegendFont();
+		this.chgTitleFont();
+		this.chgLabelFont();
 	}
 
 	/**

@@ -250,6 +250,9 @@ public class TIMSBarPlotter extends TIMSPlotter implements ChangeListener {
         setXScaleTicks();
 
         chgGridDisplay();
+        chgLegendFont();
+        chgTitleFont();
+        chgLabelFont();
         validate();
         fullZoomOut();
     }

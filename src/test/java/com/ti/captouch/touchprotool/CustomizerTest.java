@@ -15,7 +15,7 @@ import javax.swing.JRadioButton;
 
 import org.junit.Test;
 
-/** Edit > Display Defaults: Apply reconfigures and saves, Cancel changes nothing. */
+/** Edit > Display Defaults: Apply reconfigures, shows the fonts and saves, Cancel changes nothing. */
 public class CustomizerTest {
 
     private static PlotCustomizerDialog open(TouchDisplay d) throws Exception {
@@ -34,6 +34,7 @@ public class CustomizerTest {
     @Test
     public void applyReconfiguresAndSavesCancelDoesNot() throws Exception {
         TouchDisplay d = DisplayFixture.display();
+        d.addPoint("1", 0, 10);
         File settings = new File(DisplayFixture.OSC);
         PlotCustomizerDialog dialog = open(d);
         edt(() -> {
@@ -45,6 +46,7 @@ public class CustomizerTest {
             ((TIMSPlotCustomizer) dialog.pc).XTextMax.setText("30");
             // the first Medium is the Legend Font tab's
             find(dialog, JRadioButton.class, "Medium").doClick();
+            find(dialog.pc.titleFontPanel, JRadioButton.class, "Small").doClick();
             find(dialog, JButton.class, "Apply").doClick();
         });
         // the menu's handler goes on once the dialog has closed
@@ -59,6 +61,8 @@ public class CustomizerTest {
         assertEquals("30", saved.getProperty("xmax"));
         assertEquals("helvetica-ITALIC-14", saved.getProperty("legendFont"));
         assertEquals(GenericPlotter.BAR, d.oscilloscopePlot.getGraphType());
+        assertEquals(14, d.oscilloscopePlot.getLegend().getCheckbox("1").getFont().getSize());
+        assertEquals("helvetica-1-12", d.oscilloscopePlot.getPlotter().getTitleFont());
         // reopened, the chosen font is still selected, so an Apply keeps it
         press(open(d), "Display Vertical Grid", "Apply");
         saved.load(new FileInputStream(settings));
@@ -76,6 +80,21 @@ public class CustomizerTest {
         edt(() -> last.dispatchEvent(new WindowEvent(last, WindowEvent.WINDOW_CLOSING)));
         edt(() -> { });
         assertFalse(settings.exists());
+    }
+
+    @Test
+    public void barChartShowsTheFontsOnApply() throws Exception {
+        TouchDisplay d = DisplayFixture.display();
+        edt(() -> d.barPlotBtn.doClick());
+        PlotCustomizerDialog dialog = open(d);
+        edt(() -> {
+            find(dialog.pc.legendFontPanel, JRadioButton.class, "Medium").doClick();
+            find(dialog.pc.titleFontPanel, JRadioButton.class, "Small").doClick();
+            find(dialog, JButton.class, "Apply").doClick();
+        });
+        edt(() -> { });
+        assertEquals(14, d.barPlot.getLegend().getCheckbox("Delta").getFont().getSize());
+        assertEquals("helvetica-1-12", d.barPlot.getPlotter().getTitleFont());
     }
 
     @Test
